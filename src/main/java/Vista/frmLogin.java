@@ -326,6 +326,14 @@ public class frmLogin extends javax.swing.JFrame {
 
     }
 
+    public static void main(String args[]) {
+        java.awt.EventQueue.invokeLater(new Runnable() {
+            public void run() {
+                new frmLogin().setVisible(true);
+            }
+        });
+    }
+
    
 
     private JButton btnAceptar;
