@@ -107,7 +107,7 @@ public class frmLogin extends javax.swing.JFrame {
         jPanel1.setBackground(new Color(0, 150, 242));
         jPanel1.setBorder(BorderFactory.createLineBorder(new Color(0, 0, 0)));
 
-        jLabel4.setFont(new Font("Ubuntu", 1, 36)); // NOI18N
+        jLabel4.setFont(new Font("Ubuntu", Font.BOLD, 36)); // NOI18N
         jLabel4.setForeground(new Color(254, 254, 254));
         jLabel4.setHorizontalAlignment(SwingConstants.CENTER);
         jLabel4.setText("LOGIN");
