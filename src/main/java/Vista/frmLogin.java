@@ -286,7 +286,7 @@ public class frmLogin extends javax.swing.JFrame {
                 
                 }else{
                 
-                      Utilidades.CMensajes.mensajeError("La Placa Ingresada no pertenece a una moto");
+                      CMensajes.mensajeError("La Placa Ingresada no pertenece a una moto");
                 
                 }
             
